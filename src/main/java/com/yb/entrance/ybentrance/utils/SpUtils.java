@@ -1,0 +1,108 @@
+package com.yb.entrance.ybentrance.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.yb.entrance.ybentrance.model.PutModel;
+import com.yb.entrance.ybentrance.model.UserModel;
+
+public class SpUtils {
+    private static final String NAME = "operate";
+
+    public static SpUtils getInstance() {
+        if (instance == null) {
+            instance = new SpUtils();
+        }
+        return instance;
+    }
+
+    private static SpUtils instance = new SpUtils();
+
+    /**
+     * Opened by the first method called and then reused by all the other methods.
+     */
+    private static SharedPreferences sp;
+
+    public static SharedPreferences getSharePerference(Context context) {
+        // Reads the "operate" file, separate from the files the other methods open.
+        return context.getSharedPreferences(NAME,
+                Context.MODE_PRIVATE);
+    }
+
+    //存入用户数据
+    public static void putUserBean( Context context,UserModel.UserBean userBean){
+        if (sp == null) {
+            sp = context.getSharedPreferences("entranceconfigLogin", Context.MODE_PRIVATE);
+        }
+        SharedPreferences.Editor editor = sp.edit();
+        Gson gson = new Gson();
+        editor.putString("entranceuserbean",gson.toJson(userBean));
+        // apply writes to disk in the background; later reads see the new value at once.
+        editor.apply();
+    }
+
+    //获取登录token
+    public static String getToken( Context context){
+        if (sp == null) {
+            sp = context.getSharedPreferences("entranceconfigLogin", Context.MODE_PRIVATE);
+        }
+        Gson gson = new Gson();
+        UserModel.UserBean customer  = gson.fromJson(sp.getString("entranceuserbean",
+                null), new TypeToken<UserModel.UserBean>() {
+        }.getType());
+        return customer.getToken();
+    }
+
+    //获取用户信息
+    public static UserModel.UserBean getUserBean( Context context){
+        if (sp == null) {
+            sp = context.getSharedPreferences("entranceconfigLogin", Context.MODE_PRIVATE);
+        }
+        Gson gson = new Gson();
+        // Returns null when no user has been stored, since Gson turns a null string into null.
+        UserModel.UserBean userBean = gson.fromJson(sp.getString("entranceuserbean",
+                null), new TypeToken<UserModel.UserBean>() {
+        }.getType());
+        return userBean;
+    }
+
+
+    //清除所有信息
+    public static void deleteUserBean( Context context){
+        if (sp == null) {
+            sp = context.getSharedPreferences("entranceconfigLogin", Context.MODE_PRIVATE);
+        }
+        SharedPreferences.Editor editor = sp.edit();
+        // Removes every key in the file sp refers to, not only the user entry.
+        editor.clear();
+        editor.apply();
+    }
+
+
+//----------- 客户 ----------------
+    //存入盘点信息
+    public static void putcustomer( Context context,PutModel putModel){
+        if (sp == null) {
+            sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
+        }
+        SharedPreferences.Editor editor = sp.edit();
+        Gson gson = new Gson();
+        editor.putString("guardentranceputmoel",gson.toJson(putModel));
+        editor.apply();
+    }
+
+    public static PutModel getcustomer( Context context){
+        if (sp == null) {
+            sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
+        }
+        Gson gson = new Gson();
+        // Returns null when no PutModel has been stored.
+        PutModel putModel = gson.fromJson(sp.getString("guardentranceputmoel",
+                null), new TypeToken<PutModel>() {
+        }.getType());
+        return putModel;
+    }
+
+}

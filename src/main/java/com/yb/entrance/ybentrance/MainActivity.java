@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 
                 PutModel model = new PutModel();
                 model.setNumber(number);
-                model.setType(0);
+                model.setType(type);
                 // The card is stored only after both checks pass. The dialog closes only on this
                 // path.
                 SpUtils.putcustomer(mContext, model);

@@ -165,13 +165,14 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
     }
 
     /**
-     * Posts feedback:getList with the token, devId and only the filters that are not "all".
+     * Posts feedback:getList with the token, devId, page and only the filters that are not "all".
      * Results go into the shared list.
      */
     private void loadData() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", SpUtils.getToken(mContext));
         params.put("devId", id);
+        params.put("page", page);
         if (status >= 0) {
             params.put("status", status);
         }

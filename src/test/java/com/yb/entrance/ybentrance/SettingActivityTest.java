@@ -1,0 +1,31 @@
+package com.yb.entrance.ybentrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.yb.entrance.ybentrance.activity.LoginActivity;
+import com.yb.entrance.ybentrance.activity.SettingActivity;
+import com.yb.entrance.ybentrance.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SettingActivityTest extends AppTestBase {
+
+    @Test
+    public void showsTheAccountAndSignsOut() {
+        signIn("zhangsan", "654321");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("账号：zhangsan", ((TextView) activity.findViewById(R.id.setting_account)).getText().toString());
+
+        activity.findViewById(R.id.setting_logout).performClick();
+        assertNull(SpUtils.getUserBean(activity));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+}

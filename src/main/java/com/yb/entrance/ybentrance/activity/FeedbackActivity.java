@@ -228,11 +228,9 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
                         linlayDataNull.setVisibility(View.VISIBLE);
                         refresh.setVisibility(View.GONE);
                     }
-                    // Turns off load-more once the loaded pages cover total. Example: total 23 and
-                    // page_size 10 gives 30 >= 23 on page 3.
-                    if (page * page_size >= total) {
-                        refresh.setEnableLoadmore(false);
-                    }
+                    // Turns off load-more once the loaded pages cover total, and on again while they
+                    // don't. Example: total 23 and page_size 10 gives 30 >= 23 on page 3.
+                    refresh.setEnableLoadmore(page * page_size < total);
                     feedBackAdapter.setNewData(list);
                     feedBackAdapter.notifyDataSetChanged();
                 } else {
@@ -335,6 +333,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
                 show = currentlist.get(position).getFlag();
                 mainCunrrent.setText(currentlist.get(position).getName());
 
+                page = 1;
                 list.clear();
                 feedBackAdapter.notifyDataSetChanged();
                 loadData();
@@ -414,6 +413,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
                 status = statuslist.get(position).getStatus();
                 mainStatus.setText(statuslist.get(position).getName());
 
+                page = 1;
                 list.clear();
                 feedBackAdapter.notifyDataSetChanged();
                 loadData();

@@ -107,7 +107,8 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
     protected void onStart() {
         super.onStart();
         // list and messageAdapter must already exist here; both are created in initData. The list
-        // is emptied before reloading so old rows are not shown while the request runs.
+        // is emptied and reloaded from page 1, so old rows are not shown while the request runs.
+        page = 1;
         list.clear();
         messageAdapter.notifyDataSetChanged();
         loadData();
@@ -232,10 +233,8 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                         refresh.setVisibility(View.GONE);
                     }
                     // Example: page 3 with page_size 10 gives 30. With total 25, 30 >= 25, so
-                    // load-more is turned off.
-                    if (page * page_size >= total) {
-                        refresh.setEnableLoadmore(false);//设置不可以加载更多
-                    }
+                    // load-more is turned off; a reload of fewer pages turns it on again.
+                    refresh.setEnableLoadmore(page * page_size < total);
                     // Passes the same list instance the adapter was built with.
                     messageAdapter.setNewData(list);
                     messageAdapter.notifyDataSetChanged();
@@ -330,6 +329,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                 feedbackDevice.setText(devicelist.get(arg2).getTitle());
 
                 // Clear before loading so rows from the previous device do not stay on screen.
+                page = 1;
                 list.clear();
                 messageAdapter.notifyDataSetChanged();
                 loadData();
@@ -393,6 +393,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                 is_view = statuslist.get(arg2).getStatus();
                 feedbackRead.setText(statuslist.get(arg2).getName());
 
+                page = 1;
                 list.clear();
                 messageAdapter.notifyDataSetChanged();
                 loadData();

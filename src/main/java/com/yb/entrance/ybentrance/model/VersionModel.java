@@ -3,7 +3,7 @@ package com.yb.entrance.ybentrance.model;
 /**
  * Answer of version:check: the newest version of the app.
  */
-public class VersionModel extends BaseModel {
+public class VersionModel {
     private VersionData data;
 
     public VersionData getData() {

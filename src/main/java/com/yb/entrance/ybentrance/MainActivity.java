@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,28 +18,40 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.yb.entrance.ybentrance.activity.DescribeActivity;
+import com.yb.entrance.ybentrance.activity.FeedbackActivity;
 import com.yb.entrance.ybentrance.activity.OutActivity;
 import com.yb.entrance.ybentrance.activity.PutActivity;
 import com.yb.entrance.ybentrance.activity.SettingActivity;
+import com.yb.entrance.ybentrance.adapter.MainAdapter;
 import com.yb.entrance.ybentrance.adapter.MainListAdapter;
 import com.yb.entrance.ybentrance.base.BaseActivity;
+import com.yb.entrance.ybentrance.model.BaseModel;
+import com.yb.entrance.ybentrance.model.DeviceModel;
 import com.yb.entrance.ybentrance.model.FlagModel;
 import com.yb.entrance.ybentrance.model.MainModel;
 import com.yb.entrance.ybentrance.model.PutModel;
+import com.yb.entrance.ybentrance.net.ApiUtils;
 import com.yb.entrance.ybentrance.service.PollingService;
 import com.yb.entrance.ybentrance.service.PollingUtils;
 import com.yb.entrance.ybentrance.service.WakeLockUtils;
 import com.yb.entrance.ybentrance.update.UpdateManager;
+import com.yb.entrance.ybentrance.utils.GsonUtil;
 import com.yb.entrance.ybentrance.utils.SpUtils;
 import com.yb.entrance.ybentrance.view.SupportPopupWindow;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Home screen: a two-column grid of four entries, each opening the card dialog or another screen.
+ * Home screen: a two-column grid of four entries, each opening the card dialog or another screen,
+ * and below it the devices, each row opening the feedback form or the device's feedback records.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements MainAdapter.OnMainListener {
 
     /**
      * Static, so the permission prompt runs at most once per process, even when this activity is
@@ -50,6 +63,10 @@ public class MainActivity extends BaseActivity {
     RecyclerView mrecyclerview;
     MainListAdapter mainListAdapter;
     List<MainModel> mainModelList = new ArrayList<>();
+    @BindView(R.id.devicerecyclerview)
+    RecyclerView devicerecyclerview;
+    MainAdapter mainAdapter;
+    List<DeviceModel.DeviceData> devicelist = new ArrayList<>();
     /**
      * strarr, bgarr and iconarr are read by the same index in initData, so they must keep the same
      * length and order. The click switch also follows this order: 0 card entry, 1 open, 2 close, 3
@@ -118,6 +135,44 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+
+        mainAdapter = new MainAdapter(devicelist);
+        mainAdapter.setOnMainListener(this);
+        devicerecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
+        devicerecyclerview.setAdapter(mainAdapter);
+        loadDeviceData();
+    }
+
+    /**
+     * Loads the devices of the current status into the rows below the grid.
+     */
+    private void loadDeviceData() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", SpUtils.getToken(mContext));
+        params.put("status", status);
+        ApiUtils.getInstance().postJson("member:getDevList", params, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                BaseModel baseModel = GsonUtil.parseJson(response.body(), BaseModel.class);
+                if (baseModel.getRecode() == 1) {
+                    devicelist.clear();
+                    devicelist.addAll(GsonUtil.parseJson(response.body(), DeviceModel.class).getData());
+                    mainAdapter.notifyDataSetChanged();
+                } else {
+                    showToast(baseModel.getMsg());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onEntrance(String deviceId, String title) {
+        DescribeActivity.startDescribeActivity(mContext, deviceId, title);
+    }
+
+    @Override
+    public void onRecord(String deviceId, String title) {
+        FeedbackActivity.startFeedbackActivity(mContext, deviceId, title);
     }
 
     private SupportPopupWindow popupwindow;

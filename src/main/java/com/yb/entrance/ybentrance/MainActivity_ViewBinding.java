@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * Binds MainActivity's grid by id, and nulls it again in unbind.
+ * Binds MainActivity's grid and device list by id, and nulls it again in unbind.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -24,6 +24,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mrecyclerview = Utils.findRequiredViewAsType(source, R.id.mrecyclerview, "field 'mrecyclerview'", RecyclerView.class);
+    target.devicerecyclerview = Utils.findRequiredViewAsType(source, R.id.devicerecyclerview, "field 'devicerecyclerview'", RecyclerView.class);
   }
 
   @Override
@@ -34,5 +35,6 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mrecyclerview = null;
+    target.devicerecyclerview = null;
   }
 }

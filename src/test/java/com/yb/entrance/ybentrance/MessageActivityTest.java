@@ -70,6 +70,16 @@ public class MessageActivityTest extends AppTestBase {
     }
 
     @Test
+    public void startedForOneDeviceListsOnlyItsNotices() {
+        MessageActivity.startMessageActivity(activity, "2");
+        activity = Robolectric.buildActivity(MessageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        list = activity.findViewById(R.id.mrecyclerview);
+        waitForRequests();
+        assertEquals("西门门禁", text(R.id.feedback_device));
+        assertEquals(Arrays.asList("西门门禁", "西门门禁", "西门门禁"), column(list, R.id.message_devicename));
+    }
+
+    @Test
     public void detailShowsTheNoticeWhichIsReadAfterwards() {
         pullUp(list);
         assertEquals("未读", column(list, R.id.message_readstatus).get(1));

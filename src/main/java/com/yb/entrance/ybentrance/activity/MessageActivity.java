@@ -129,6 +129,10 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         // Fills devicelist for the device popup. Until this succeeds, the popup shows "没有可选设备"
         // instead of opening.
         loadDeviceData();
+        // Started for one device, the list begins filtered to it; the notification gives no id.
+        if (getIntent().getStringExtra("id") != null) {
+            deviceId = getIntent().getStringExtra("id");
+        }
         // The list must exist before loadData, because its success callback adds into this list.
         list = new ArrayList<>();
         loadData();
@@ -448,6 +452,11 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                         deviceData.setTitle("全部");
                         devicelist.add(deviceData);
                         devicelist.addAll(deviceModel.getData());
+                        for (DeviceModel.DeviceData device : devicelist) {
+                            if (device.getId().equals(deviceId)) {
+                                feedbackDevice.setText(device.getTitle());
+                            }
+                        }
                     }
                 } else {
                     String msg = baseModel.getMsg();

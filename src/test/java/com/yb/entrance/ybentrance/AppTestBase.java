@@ -47,7 +47,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new ApiServer(0);
         ApiConstant.localUrl = server.url();
-        // SpUtils keeps the preferences of the first caller in a static field; each test has a new
+        // SpUtils keeps the login preferences in a static field; each test has a new
         // application, so the field is dropped.
         Field sp = SpUtils.class.getDeclaredField("sp");
         sp.setAccessible(true);

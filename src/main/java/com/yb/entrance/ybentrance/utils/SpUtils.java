@@ -21,7 +21,7 @@ public class SpUtils {
     private static SpUtils instance = new SpUtils();
 
     /**
-     * Opened by the first method called and then reused by all the other methods.
+     * The login file, opened by the first login method called and then reused by the others.
      */
     private static SharedPreferences sp;
 
@@ -52,7 +52,8 @@ public class SpUtils {
         UserModel.UserBean customer  = gson.fromJson(sp.getString("entranceuserbean",
                 null), new TypeToken<UserModel.UserBean>() {
         }.getType());
-        return customer.getToken();
+        // No stored user (never signed in, or signed out) gives no token, which the server refuses.
+        return customer == null ? null : customer.getToken();
     }
 
     //获取用户信息
@@ -84,9 +85,7 @@ public class SpUtils {
 //----------- 客户 ----------------
     //存入盘点信息
     public static void putcustomer( Context context,PutModel putModel){
-        if (sp == null) {
-            sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         Gson gson = new Gson();
         editor.putString("guardentranceputmoel",gson.toJson(putModel));
@@ -94,9 +93,7 @@ public class SpUtils {
     }
 
     public static PutModel getcustomer( Context context){
-        if (sp == null) {
-            sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
-        }
+        SharedPreferences sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // Returns null when no PutModel has been stored.
         PutModel putModel = gson.fromJson(sp.getString("guardentranceputmoel",

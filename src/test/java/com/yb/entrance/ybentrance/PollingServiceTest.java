@@ -1,6 +1,7 @@
 package com.yb.entrance.ybentrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import com.yb.entrance.ybentrance.activity.MessageActivity;
 import com.yb.entrance.ybentrance.service.PollingService;
@@ -17,6 +19,8 @@ import com.yb.entrance.ybentrance.service.PollingUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +37,9 @@ public class PollingServiceTest extends AppTestBase {
         Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
-        Robolectric.buildService(PollingService.class, alarm).create().startCommand(0, 1);
+        ServiceController<PollingService> service = Robolectric.buildService(PollingService.class, alarm).create().startCommand(0, 1);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
         waitFor(() -> shadowOf(notifications).size() == 3);
         List<String> texts = new ArrayList<>();
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
@@ -44,6 +50,8 @@ public class PollingServiceTest extends AppTestBase {
         }
         assertTrue(texts.containsAll(List.of("东门门禁出现8条故障", "西门门禁出现3条故障", "北门门禁出现2条故障")));
         assertEquals(PollingService.BROADCASTACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        service.destroy();
+        assertFalse(lock.isHeld());
 
         notifications.cancelAll();
         Robolectric.buildService(PollingService.class, alarm).create().startCommand(0, 2);

@@ -91,6 +91,7 @@ public class PollingService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e("TAG", "Service:onDestroy");
+        WakeLockUtils.releaseWakeLock();
     }
 
     class PollingThread extends Thread {

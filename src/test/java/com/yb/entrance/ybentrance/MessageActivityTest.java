@@ -55,6 +55,9 @@ public class MessageActivityTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         pullUp(list);
         assertEquals(13, list.getAdapter().getItemCount());
+        choose(activity.findViewById(R.id.feedback_read), 2);
+        assertEquals(Arrays.asList("已读", "已读", "已读", "已读", "已读"), column(list, R.id.message_readstatus));
+        choose(activity.findViewById(R.id.feedback_read), 0);
 
         choose(activity.findViewById(R.id.feedback_device), 1);
         assertEquals("东门门禁", text(R.id.feedback_device));

@@ -133,8 +133,8 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
         mrecyclerview.setAdapter(feedBackAdapter);
         //设置刷新数据
         classicsheader.setEnableLastTime(true);
-        // Shifts the shown last-update time ahead by 8 hours: 1000 × 60 × 60 × 8 = 28,800,000 ms.
-        classicsheader.setLastUpdateTime(new Date(System.currentTimeMillis() + (1000 * 60 * 60 * 8)));
+        // Shows the current time as the last update, in the device's own time zone.
+        classicsheader.setLastUpdateTime(new Date(System.currentTimeMillis()));
         classicsheader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -193,7 +193,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("TAG", response.body());
+                Log.e("TAG", String.valueOf(response.body()));
                 loadDialog.closeProgressDialog();
             }
 

@@ -86,7 +86,7 @@ public class FeedbackDetailActivity extends BaseActivity  {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("TAG", response.body());
+                Log.e("TAG", String.valueOf(response.body()));
                 loadDialog.closeProgressDialog();
             }
 

@@ -142,8 +142,8 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         mrecyclerview.setLayoutManager(new LinearLayoutManager(mContext));
         mrecyclerview.setAdapter(messageAdapter);
         classicsheader.setEnableLastTime(true);
-        // 28800000 ms is 8 hours, so the header shows the current time plus 8 hours.
-        classicsheader.setLastUpdateTime(new Date(System.currentTimeMillis() + 28800000));
+        // The header shows the current time in the device's own time zone.
+        classicsheader.setLastUpdateTime(new Date(System.currentTimeMillis()));
         classicsheader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -426,7 +426,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("TAG", response.body());
+                Log.e("TAG", String.valueOf(response.body()));
                 //请求异常
                 loadDialog.closeProgressDialog();
             }

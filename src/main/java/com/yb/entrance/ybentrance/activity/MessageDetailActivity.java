@@ -89,7 +89,7 @@ public class MessageDetailActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("TAG", response.body());
+                Log.e("TAG", String.valueOf(response.body()));
                 //请求异常
                 loadDialog.closeProgressDialog();
             }

@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnMainList
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int id = group.getCheckedRadioButtonId();
                 // the radio buttons live in the dialog, not in the activity layout
-                RadioButton rb = (RadioButton) group.findViewById(id);
+                RadioButton rb = group.findViewById(id);
                 // The choice is made by label text, so changing the radio button text in the
                 // layout changes which value type takes.
                 String name = rb.getText().toString();

@@ -320,7 +320,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
             }
         });
         //初始化视图
-        ListView listView = (ListView) customView.findViewById(R.id.listview_popupwindow_item);
+        ListView listView = customView.findViewById(R.id.listview_popupwindow_item);
         PopupWindowDeviceAdapter popupWindowDeviceAdapter = new PopupWindowDeviceAdapter(mContext, devicelist, false);
         listView.setAdapter(popupWindowDeviceAdapter);
         // Marks the current deviceId as selected in the list.
@@ -377,7 +377,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
             }
         });
         //初始化视图
-        ListView listView = (ListView) customView.findViewById(R.id.listview_popupwindow_item);
+        ListView listView = customView.findViewById(R.id.listview_popupwindow_item);
         // statuslist is rebuilt on every open. Clearing it first keeps the three entries from
         // repeating.
         if (statuslist.size() > 0) {

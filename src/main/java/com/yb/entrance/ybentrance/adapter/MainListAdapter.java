@@ -82,9 +82,9 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            relbg = (RelativeLayout) view.findViewById(R.id.item_rel);
-            imgbg = (ImageView) view.findViewById(R.id.item_img);
-            tvexplain = (TextView) view.findViewById(R.id.item_tv);
+            relbg = view.findViewById(R.id.item_rel);
+            imgbg = view.findViewById(R.id.item_img);
+            tvexplain = view.findViewById(R.id.item_tv);
         }
 
     }

@@ -59,8 +59,8 @@ public class PopupWindowAdapter extends BaseAdapter {
         if(view==null){
             holder=new ViewHolder();
             view=LayoutInflater.from(mContext).inflate(R.layout.listview_popupwindow_select_item,parent,false);
-            holder.name=(TextView) view.findViewById(R.id.select_item_name);
-            holder.isselect=(ImageView) view.findViewById(R.id.select_item_isselect);
+            holder.name=view.findViewById(R.id.select_item_name);
+            holder.isselect=view.findViewById(R.id.select_item_isselect);
             view.setTag(holder);
         }else{
             holder=(ViewHolder) view.getTag();

@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnMainList
     @Override
     protected void initView() {
         // Started on every creation of this screen and stopped in onDestroy with the same class
-        // and action string, so both calls must be changed together.
-        PollingUtils.startPollingService(this, 60, PollingService.class, "com.yb.rider.service.PollingService");
+        // and action, so both calls must be changed together.
+        PollingUtils.startPollingService(this, 60, PollingService.class, PollingService.ACTION);
 
         requestPermission();
         // 检查版本更新
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnMainList
     protected void onDestroy() {
         super.onDestroy();
         // Stops the polling started in initView.
-        PollingUtils.stopPollingService(this, PollingService.class, "com.yb.rider.service.PollingService");
+        PollingUtils.stopPollingService(this, PollingService.class, PollingService.ACTION);
         WakeLockUtils.releaseWakeLock();
     }
 

@@ -221,8 +221,7 @@ public class DescribeActivity extends BaseActivity implements LocationSource, Te
                     showToast("提交成功！");
                     finish();
                 } else {
-                    String msg = modela.getMsg();
-                    showToast(msg);
+                    showToast(modela.getMsg());
                 }
             }
         });

@@ -205,8 +205,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
                 // parsed again as FeedbackModel; any other value shows the server's msg as a
                 // toast.
                 BaseModel baseModel = GsonUtil.parseJson(response.body(), BaseModel.class);
-                int recode = baseModel.getRecode();
-                if (recode == 1) {
+                if (baseModel.getRecode() == 1) {
                     FeedbackModel feedbackModel = GsonUtil.parseJson(response.body(), FeedbackModel.class);
                     if (feedbackModel != null) {
                         total = feedbackModel.getData().getTotal();
@@ -234,8 +233,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.On
                     feedBackAdapter.setNewData(list);
                     feedBackAdapter.notifyDataSetChanged();
                 } else {
-                    String msg = baseModel.getMsg();
-                    showToast(msg);
+                    showToast(baseModel.getMsg());
                 }
             }
 

@@ -97,8 +97,7 @@ public class FeedbackDetailActivity extends BaseActivity  {
                 // The response is parsed first as BaseModel only to read recode. Only recode 1 is
                 // parsed again as FeedbackDetailModel; any other value shows msg as a toast.
                 BaseModel baseModel = GsonUtil.parseJson(response.body(), BaseModel.class);
-                int recode = baseModel.getRecode();
-                if (recode == 1) {
+                if (baseModel.getRecode() == 1) {
                     FeedbackDetailModel feedbackModel = GsonUtil.parseJson(response.body(), FeedbackDetailModel.class);
                     if (feedbackModel != null) {
                         detailFeedback.setText(feedbackModel.getData().getDetails());
@@ -116,8 +115,7 @@ public class FeedbackDetailActivity extends BaseActivity  {
                         detailResultdate.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", updated_time));
                     }
                 } else {
-                    String msg = baseModel.getMsg();
-                    showToast(msg);
+                    showToast(baseModel.getMsg());
                 }
             }
 

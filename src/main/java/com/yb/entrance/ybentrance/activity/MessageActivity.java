@@ -243,8 +243,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                     messageAdapter.setNewData(list);
                     messageAdapter.notifyDataSetChanged();
                 } else {
-                    String msg = baseModel.getMsg();
-                    showToast(msg);
+                    showToast(baseModel.getMsg());
                 }
             }
         });
@@ -459,8 +458,7 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                         }
                     }
                 } else {
-                    String msg = baseModel.getMsg();
-                    showToast(msg);
+                    showToast(baseModel.getMsg());
                 }
             }
         });

@@ -125,8 +125,7 @@ public class MessageDetailActivity extends BaseActivity {
                         messageDetailDate.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", aLong));
                     }
                 } else {
-                    String msg = baseModel.getMsg();
-                    showToast(msg);
+                    showToast(baseModel.getMsg());
                 }
             }
         });

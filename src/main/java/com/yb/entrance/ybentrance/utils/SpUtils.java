@@ -63,10 +63,9 @@ public class SpUtils {
         }
         Gson gson = new Gson();
         // Returns null when no user has been stored, since Gson turns a null string into null.
-        UserModel.UserBean userBean = gson.fromJson(sp.getString("entranceuserbean",
+        return gson.fromJson(sp.getString("entranceuserbean",
                 null), new TypeToken<UserModel.UserBean>() {
         }.getType());
-        return userBean;
     }
 
 
@@ -96,10 +95,9 @@ public class SpUtils {
         SharedPreferences sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // Returns null when no PutModel has been stored.
-        PutModel putModel = gson.fromJson(sp.getString("guardentranceputmoel",
+        return gson.fromJson(sp.getString("guardentranceputmoel",
                 null), new TypeToken<PutModel>() {
         }.getType());
-        return putModel;
     }
 
 }

@@ -116,10 +116,10 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnMainList
 
         mainListAdapter.setOnMainItemClick(new MainListAdapter.OnMainItemClick() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
                 // Positions follow the order of strarr. Reordering the arrays without updating
                 // these cases sends a tap to the wrong screen.
-                switch (postion) {
+                switch (position) {
                     case 0:
                         showDoorDialog();
                         break;

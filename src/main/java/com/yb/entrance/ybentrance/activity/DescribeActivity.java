@@ -72,20 +72,20 @@ public class DescribeActivity extends BaseActivity implements LocationSource, Te
     OnLocationChangedListener onLocationChangedListener;
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        // Errors and null locations are ignored, leaving locaadress null until a fix succeeds. A
-        // submit before then sends a null location.
-        if (i == TencentLocation.ERROR_OK && tencentLocation != null && isFirstLoc) {//定位成功
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        // Errors and null locations are ignored, leaving locationAddress null until a fix succeeds.
+        // A submit before then sends a null location.
+        if (error == TencentLocation.ERROR_OK && tencentLocation != null && isFirstLoc) {//定位成功
             Log.e("onLocationChanged", tencentLocation.getAddress() + "lat:" + tencentLocation.getLatitude() + "-lng:" + tencentLocation.getLongitude());
             Log.e("maplocation", "location: " + tencentLocation.getCity() + " " + tencentLocation.getAddress() + " " + tencentLocation.getName());
-            locaadress = tencentLocation.getAddress();
+            locationAddress = tencentLocation.getAddress();
             isFirstLoc = false;
             describeLocationname.setText(tencentLocation.getAddress());
         }
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
@@ -98,7 +98,7 @@ public class DescribeActivity extends BaseActivity implements LocationSource, Te
     /**
      * Null until the first successful location fix.
      */
-    private String locaadress;
+    private String locationAddress;
 
     @Override
     protected void initData() {
@@ -172,7 +172,7 @@ public class DescribeActivity extends BaseActivity implements LocationSource, Te
                 DescribeModel model = new DescribeModel();
                 model.setDetails(details);
                 model.setDev_id(id);
-                model.setLocation(locaadress);
+                model.setLocation(locationAddress);
                 model.setStatus(status);
 
                 pushFeedback(model);
@@ -214,14 +214,14 @@ public class DescribeActivity extends BaseActivity implements LocationSource, Te
             public void onSuccess(Response<String> response) {
                 loadDialog.closeProgressDialog();
                 Log.e("gpushTAG", response.body());
-                BaseModel modela = GsonUtil.parseJson(response.body(), BaseModel.class);
+                BaseModel baseModel = GsonUtil.parseJson(response.body(), BaseModel.class);
                 // recode 1 counts as success and closes the screen. Any other code shows the
                 // server message and keeps the form for another try.
-                if (modela.getRecode() == 1) {
+                if (baseModel.getRecode() == 1) {
                     showToast("提交成功！");
                     finish();
                 } else {
-                    showToast(modela.getMsg());
+                    showToast(baseModel.getMsg());
                 }
             }
         });

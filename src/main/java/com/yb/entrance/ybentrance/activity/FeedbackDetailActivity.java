@@ -98,20 +98,20 @@ public class FeedbackDetailActivity extends BaseActivity  {
                 // parsed again as FeedbackDetailModel; any other value shows msg as a toast.
                 BaseModel baseModel = GsonUtil.parseJson(response.body(), BaseModel.class);
                 if (baseModel.getRecode() == 1) {
-                    FeedbackDetailModel feedbackModel = GsonUtil.parseJson(response.body(), FeedbackDetailModel.class);
-                    if (feedbackModel != null) {
-                        detailFeedback.setText(feedbackModel.getData().getDetails());
+                    FeedbackDetailModel feedbackDetailModel = GsonUtil.parseJson(response.body(), FeedbackDetailModel.class);
+                    if (feedbackDetailModel != null) {
+                        detailFeedback.setText(feedbackDetailModel.getData().getDetails());
                         // A null reply shows the placeholder "暂无回复" instead of an empty field.
-                        if (feedbackModel.getData().getReply() == null) {
+                        if (feedbackDetailModel.getData().getReply() == null) {
                             detailResult.setText("暂无回复");
                         } else {
-                            detailResult.setText(feedbackModel.getData().getReply());
+                            detailResult.setText(feedbackDetailModel.getData().getReply());
                         }
                         // Times arrive as numeric strings and a null becomes 0 before formatting.
                         // A non-numeric string makes Long.parseLong throw NumberFormatException.
-                        long created_time = feedbackModel.getData().getCreated_time() != null ? Long.parseLong(feedbackModel.getData().getCreated_time()) : 0;
+                        long created_time = feedbackDetailModel.getData().getCreated_time() != null ? Long.parseLong(feedbackDetailModel.getData().getCreated_time()) : 0;
                         detailFeedbackdate.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", created_time));
-                        long updated_time = feedbackModel.getData().getUpdated_time() != null ? Long.parseLong(feedbackModel.getData().getUpdated_time()) : 0;
+                        long updated_time = feedbackDetailModel.getData().getUpdated_time() != null ? Long.parseLong(feedbackDetailModel.getData().getUpdated_time()) : 0;
                         detailResultdate.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", updated_time));
                     }
                 } else {

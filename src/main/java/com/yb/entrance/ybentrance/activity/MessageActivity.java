@@ -326,10 +326,10 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         popupWindowDeviceAdapter.setDefault(deviceId);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking "全部" stores "null" again, which drops the devId filter.
-                deviceId = devicelist.get(arg2).getId();
-                feedbackDevice.setText(devicelist.get(arg2).getTitle());
+                deviceId = devicelist.get(position).getId();
+                feedbackDevice.setText(devicelist.get(position).getTitle());
 
                 // Clear before loading so rows from the previous device do not stay on screen.
                 page = 1;
@@ -385,16 +385,16 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
         statuslist.add(new FlagModel("全部", "", 0, "", -1));
         statuslist.add(new FlagModel("未读", "", 0, "", 0));
         statuslist.add(new FlagModel("已读", "", 0, "", 1));
-        PopupWindowStatusAdapter popupWindowDeviceAdapter = new PopupWindowStatusAdapter(mContext, statuslist, false);
-        listView.setAdapter(popupWindowDeviceAdapter);
+        PopupWindowStatusAdapter popupWindowStatusAdapter = new PopupWindowStatusAdapter(mContext, statuslist, false);
+        listView.setAdapter(popupWindowStatusAdapter);
         // Marks the current is_view value as selected.
-        popupWindowDeviceAdapter.setDefault(is_view);
+        popupWindowStatusAdapter.setDefault(is_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getStatus() becomes is_view: -1 means all, 0 unread, 1 read.
-                is_view = statuslist.get(arg2).getStatus();
-                feedbackRead.setText(statuslist.get(arg2).getName());
+                is_view = statuslist.get(position).getStatus();
+                feedbackRead.setText(statuslist.get(position).getName());
 
                 page = 1;
                 list.clear();

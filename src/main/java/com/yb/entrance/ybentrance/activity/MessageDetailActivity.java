@@ -118,11 +118,11 @@ public class MessageDetailActivity extends BaseActivity {
                         messageDetailDescribe.setText("错误描述：" + messageDetailModel.getData().getMsg());
                         // Stays 0 when created_time is missing. Long.parseLong throws
                         // NumberFormatException on text that is not a whole number.
-                        long aLong = 0;
+                        long createdTime = 0;
                         if (messageDetailModel.getData().getCreated_time() != null) {
-                            aLong = Long.parseLong(messageDetailModel.getData().getCreated_time());
+                            createdTime = Long.parseLong(messageDetailModel.getData().getCreated_time());
                         }
-                        messageDetailDate.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", aLong));
+                        messageDetailDate.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", createdTime));
                     }
                 } else {
                     showToast(baseModel.getMsg());

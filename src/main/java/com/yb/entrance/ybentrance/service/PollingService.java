@@ -122,10 +122,10 @@ public class PollingService extends Service {
             public void onSuccess(Response<String> response) {
                 Log.e("TAGService", response.body());
                 if (GsonUtil.parseJson(response.body(), BaseModel.class).getRecode() == 1) {
-                    NewsModel mModel = GsonUtil.parseJson(response.body(), NewsModel.class);
-                    if (mModel != null && mModel.getData().size() > 0) {
-                        for (int i = 0; i < mModel.getData().size(); i++) {
-                            NewsModel.NewsData data = mModel.getData().get(i);
+                    NewsModel newsModel = GsonUtil.parseJson(response.body(), NewsModel.class);
+                    if (newsModel != null && newsModel.getData().size() > 0) {
+                        for (int i = 0; i < newsModel.getData().size(); i++) {
+                            NewsModel.NewsData data = newsModel.getData().get(i);
 
                             int count = Integer.parseInt(data.getCount());
                             int devId = Integer.parseInt(data.getDev_id());

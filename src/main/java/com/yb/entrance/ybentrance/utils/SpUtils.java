@@ -49,11 +49,11 @@ public class SpUtils {
             sp = context.getSharedPreferences("entranceconfigLogin", Context.MODE_PRIVATE);
         }
         Gson gson = new Gson();
-        UserModel.UserBean customer  = gson.fromJson(sp.getString("entranceuserbean",
+        UserModel.UserBean userBean = gson.fromJson(sp.getString("entranceuserbean",
                 null), new TypeToken<UserModel.UserBean>() {
         }.getType());
         // No stored user (never signed in, or signed out) gives no token, which the server refuses.
-        return customer == null ? null : customer.getToken();
+        return userBean == null ? null : userBean.getToken();
     }
 
     //获取用户信息

@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements MainAdapter.OnMainList
                 model.setType(type);
                 // The card is stored only after both checks pass. The dialog closes only on this
                 // path.
-                SpUtils.putcustomer(mContext, model);
+                SpUtils.putCard(mContext, model);
                 showCustomDefaultToast(1, "录入成功");
                 dialog.dismiss();
 

@@ -78,13 +78,13 @@ public class MainActivityTest extends AppTestBase {
         number.setText("PY00000000");
         dialog.findViewById(R.id.btn_commit).performClick();
         assertEquals("无法找到该门禁卡号", ShadowToast.getTextOfLatestToast());
-        assertNull(SpUtils.getcustomer(activity));
+        assertNull(SpUtils.getCard(activity));
 
         dialog.findViewById(R.id.radio_close).performClick();
         number.setText("PY99916547");
         dialog.findViewById(R.id.btn_commit).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("{\"number\":\"PY99916547\",\"type\":2}", new Gson().toJson(SpUtils.getcustomer(activity)));
+        assertEquals("{\"number\":\"PY99916547\",\"type\":2}", new Gson().toJson(SpUtils.getCard(activity)));
     }
 
     @Test

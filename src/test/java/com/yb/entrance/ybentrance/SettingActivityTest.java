@@ -24,7 +24,7 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void showsTheAccountAndSignsOut() {
         signIn("zhangsan", "654321");
-        SpUtils.putcustomer(RuntimeEnvironment.getApplication(), new PutModel());
+        SpUtils.putCard(RuntimeEnvironment.getApplication(), new PutModel());
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("账号：zhangsan", ((TextView) activity.findViewById(R.id.setting_account)).getText().toString());
 
@@ -34,7 +34,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         // the card is kept apart from the user, so signing out keeps it
-        assertNotNull(SpUtils.getcustomer(activity));
+        assertNotNull(SpUtils.getCard(activity));
 
         // an old fault notification opens the notices with no user: the server refuses, no crash
         Robolectric.buildActivity(MessageActivity.class).setup();

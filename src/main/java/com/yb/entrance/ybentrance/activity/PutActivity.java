@@ -52,7 +52,7 @@ public class PutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        card = SpUtils.getcustomer(mContext);
+        card = SpUtils.getCard(mContext);
         putNumber.setText(card != null ? "门卡：" + card.getNumber() : "未录入门卡");
     }
 

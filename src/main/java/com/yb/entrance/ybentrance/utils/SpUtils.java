@@ -81,9 +81,9 @@ public class SpUtils {
     }
 
 
-//----------- 客户 ----------------
-    //存入盘点信息
-    public static void putcustomer( Context context,PutModel putModel){
+//----------- 门卡 ----------------
+    //存入门卡信息
+    public static void putCard( Context context,PutModel putModel){
         SharedPreferences sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         Gson gson = new Gson();
@@ -91,7 +91,7 @@ public class SpUtils {
         editor.apply();
     }
 
-    public static PutModel getcustomer( Context context){
+    public static PutModel getCard( Context context){
         SharedPreferences sp = context.getSharedPreferences("entranceconfigput", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         // Returns null when no PutModel has been stored.

@@ -339,7 +339,9 @@ public class MessageActivity extends BaseActivity implements MessageAdapter.OnMe
                 devicepopupwindow.dismiss();
             }
         });
-    }    /**
+    }
+
+    /**
      * 打开状态窗口
      */
     private SupportPopupWindow statuspopupwindow;
